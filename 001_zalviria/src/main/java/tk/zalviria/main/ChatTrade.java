@@ -1,0 +1,44 @@
+package tk.zalviria.main;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import tk.zalviria.commands.BuyCommand;
+import tk.zalviria.commands.SellCommand;
+import tk.zalviria.commands.ShopCommand;
+import tk.zalviria.commands.WithDrawCommand;
+
+public class ChatTrade extends JavaPlugin {
+	public static File trades = new File("plugins/ChatTrade/trades.yml");
+	public static YamlConfiguration tradesConfig = YamlConfiguration.loadConfiguration(trades);
+
+	@EventHandler
+	public void onEnable() {
+		registerCommands();
+		saveTrades();
+	}
+
+	@EventHandler
+	public void onDisable() {
+
+	}
+
+	public void registerCommands() {
+		getCommand("csell").setExecutor(new SellCommand());
+		getCommand("cbuy").setExecutor(new BuyCommand());
+		getCommand("cshop").setExecutor(new ShopCommand());
+		getCommand("cwithdraw").setExecutor(new WithDrawCommand());
+	}
+
+	public static void saveTrades() {
+		try {
+			tradesConfig.save(trades);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
