@@ -34,7 +34,7 @@ public class ShopCommand implements CommandExecutor {
 			if(offercount > (page - 1) * 10) {
 				suche = getOffersTilPage(page, offercount);
 
-				for(int i = suche; i - suche < 10; i++) {
+				for(int i = suche; counter <= 10; i++) {
 					if(ChatTrade.tradesConfig.contains("" + i)) {	
 						String item_angebot = ChatTrade.tradesConfig.getItemStack(i + ".offer").getType().toString();
 						Integer anzahl_angebot = ChatTrade.tradesConfig.getItemStack(i + ".offer").getAmount();
@@ -51,7 +51,7 @@ public class ShopCommand implements CommandExecutor {
 
 						p.sendMessage("ID: §9" + i + "§r, Request: §4" + item_anforderung + "§r (§6" + anzahl_anforderung + "§r), Offer: §a" + item_angebot + "§r (§6" + anzahl_angebot + "§r), Seller: §d" + verkäufer);
 
-						if(i - suche >= 9 || counter + (page - 1) * 10 >= offercount) {
+						if(counter >= 10 || counter + (page - 1) * 10 >= offercount) {
 							p.sendMessage("------------------------------");
 							return true;
 						}
@@ -66,7 +66,7 @@ public class ShopCommand implements CommandExecutor {
 
 	public int getOffersTilPage(Integer pageNumber, Integer countoffer) {
 		countOffers = 0;
-		for(int i = 1; i <= countoffer; i++){
+		for(int i = 1; countOffers < countoffer; i++){
 			if(ChatTrade.tradesConfig.contains("" + i)) countOffers++;
 
 			if(countOffers == (pageNumber - 1) * 10 + 1) {
