@@ -42,7 +42,7 @@ public class ShopCommand implements CommandExecutor {
 						Integer anzahl_anforderung = ChatTrade.tradesConfig.getItemStack(i + ".request").getAmount();
 						String player = ChatTrade.tradesConfig.getString(i + ".uuid");					
 						UUID uuid = UUID.fromString(player);
-						String verkäufer = Bukkit.getPlayer(uuid).getName();
+						String verkäufer = Bukkit.getOfflinePlayer(uuid).getName();
 
 						if(counter == 1) {
 							p.sendMessage("§7Page §6" + page + "§r:");

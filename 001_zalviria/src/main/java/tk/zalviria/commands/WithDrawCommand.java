@@ -34,7 +34,7 @@ public class WithDrawCommand implements CommandExecutor {
 						ChatTrade.tradesConfig.set(args[0], null);
 						ChatTrade.saveTrades();
 						p.sendMessage("§2You've succesfully withdrawn §a" + item_angebot.getType().toString() + " §r(§6" + item_angebot.getAmount() + "§r) §r(§2for §4" + item_anforderung.getType().toString() + " §r(§6" + item_anforderung.getAmount() + "§r)§r)§2 by §d" + Bukkit.getPlayer(uuid).getName() + "§2!");
-					} else p.sendMessage("§cYou're not allowed to withdraw §d" + Bukkit.getPlayer(uuid).getName() + "'s §coffer!");
+					} else p.sendMessage("§cYou're not allowed to withdraw §d" + Bukkit.getOfflinePlayer(uuid).getName() + "'s §coffer!");
 				} else p.sendMessage("§cThe offer with ID §6" + args[0] + " §cis not available!");
 			}
 		}
