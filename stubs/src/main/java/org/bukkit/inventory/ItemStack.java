@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's ItemStack: an amount of one material.
+package org.bukkit.inventory;
+
+import java.util.Objects;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+	private final Material type;
+	private final int amount;
+
+	public ItemStack(Material type, int amount) {
+		this.type = Objects.requireNonNull(type, "type");
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+}
