@@ -50,11 +50,12 @@ public class StandInServer {
 	}
 
 	private static void dispatch(JavaPlugin plugin, Player player, String[] words) {
-		PluginCommand command = plugin.getCommand(words[1].substring(1));
+		String label = words[1].substring(1);
+		PluginCommand command = plugin.getCommand(label);
 		if (!player.isOnline()) System.out.println(player.getName() + " is not online");
 		else if (command == null) player.sendMessage("Unknown command. Type \"/help\" for help.");
 		else try {
-			command.getExecutor().onCommand(player, command, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			command.getExecutor().onCommand(player, command, label, Arrays.copyOfRange(words, 2, words.length));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			player.sendMessage("An internal error occurred while attempting to perform this command");
