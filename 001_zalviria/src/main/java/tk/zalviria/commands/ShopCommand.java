@@ -31,7 +31,7 @@ public class ShopCommand implements CommandExecutor {
 				catch(Exception e) {}
 			}	
 
-			if(offercount > (page - 1) * 10) {
+			if(page >= 1 && offercount > (page - 1) * 10) {
 				suche = getOffersTilPage(page, offercount);
 
 				for(int i = suche; counter <= 10; i++) {

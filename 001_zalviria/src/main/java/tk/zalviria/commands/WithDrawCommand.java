@@ -29,6 +29,8 @@ public class WithDrawCommand implements CommandExecutor {
 						ChatTrade.saveTrades();
 
 						p.sendMessage("§2You've succesfully withdrawn §a" + item_angebot.getType().toString() + " §r(§6" + item_angebot.getAmount() + "§r) §r(§2for §4" + item_anforderung.getType().toString() + " §r(§6" + item_anforderung.getAmount() + "§r)§r)§2!");
+					} else if(p.hasPermission("chattrade.admin") && Bukkit.getPlayer(uuid) == null) {
+						p.sendMessage("§cThe player §d" + Bukkit.getOfflinePlayer(uuid).getName() + " §cis not online!");
 					} else if(p.hasPermission("chattrade.admin")) {
 						Bukkit.getPlayer(uuid).getInventory().addItem(item_angebot);
 						ChatTrade.tradesConfig.set(args[0], null);

@@ -78,20 +78,23 @@ class ChatTradeTest {
 
 	@Test
 	void withdraw() throws Exception {
-		String out = run("join Alice", "join Carol", "op Carol", "give Alice diamond 10", "Alice /csell diamond 4 emerald 2", "Alice /csell diamond 5 stone 1", "Alice /cwithdraw 1", "Carol /cwithdraw 2", "inv Alice", "inv Carol");
-		assertTrue(out.endsWith("Alice: You've succesfully withdrawn DIAMOND (4) (for EMERALD (2))!\nCarol: You've succesfully withdrawn DIAMOND (5) (for STONE (1)) by Alice!\nAlice holds {DIAMOND=10}\nCarol holds {}\n"));
+		String out = run("join Alice", "join Carol", "op Carol", "give Alice diamond 10", "Alice /csell diamond 4 emerald 2", "Alice /csell diamond 5 stone 1", "Alice /cwithdraw 1", "quit Alice", "Carol /cwithdraw 2", "join Alice", "Carol /cwithdraw 2", "inv Alice", "inv Carol");
+		assertTrue(out.endsWith("Alice: You've succesfully withdrawn DIAMOND (4) (for EMERALD (2))!\nCarol: The player Alice is not online!\nCarol: You've succesfully withdrawn DIAMOND (5) (for STONE (1)) by Alice!\nAlice holds {DIAMOND=10}\nCarol holds {}\n"));
 		assertEquals(Set.of(), YamlConfiguration.loadConfiguration(ChatTrade.trades).getKeys(false));
 	}
 
 	@Test
 	void refusals() throws Exception {
-		String out = run("join Alice", "join Bob", "give Alice diamond 3", "Alice /csell diamond 4 emerald 2", "Alice /csell wood 1 emerald 2", "Alice /csell diamond 2 emerald 1", "Alice /cbuy 1", "Bob /cbuy 7", "Bob /cshop 2", "quit Alice", "Bob /cbuy 1", "Bob /cwithdraw 1", "inv Alice");
+		String out = run("join Alice", "join Bob", "give Alice diamond 3", "Alice /csell diamond 4 emerald 2", "Alice /csell wood 1 emerald 2", "Alice /csell diamond 0 emerald 2", "Alice /csell diamond 1 emerald -1", "Alice /csell diamond 2 emerald 1", "Alice /cbuy 1", "Bob /cbuy 7", "Bob /cshop 2", "Bob /cshop 0", "give Bob emerald 1", "quit Alice", "Bob /cbuy 1", "Bob /cwithdraw 1", "inv Alice");
 		assertEquals(String.join("\n", "Alice: You don't have enough items!",
+				"Alice: Correct usage: /sell <offer> <count> <request> <count>",
+				"Alice: Correct usage: /sell <offer> <count> <request> <count>",
 				"Alice: Correct usage: /sell <offer> <count> <request> <count>",
 				"Alice: You've succesfully offered DIAMOND (2) for EMERALD (1) with ID 1!",
 				"Alice: You can't buy your own items!",
 				"Bob: The offer with ID 7 is not available!",
 				"Bob: Sorry, there are no offers on page 2!",
+				"Bob: Sorry, there are no offers on page 0!",
 				"Bob: The player Alice is not online!",
 				"Bob: You're not allowed to withdraw Alice's offer!",
 				"Alice holds {DIAMOND=1}", ""), out);

@@ -23,7 +23,9 @@ public class BuyCommand implements CommandExecutor {
 					ItemStack item_anforderung = ChatTrade.tradesConfig.getItemStack(args[0]+".request");
 					UUID uuid = UUID.fromString(ChatTrade.tradesConfig.getString(args[0]+".uuid"));
 					if(p!=Bukkit.getPlayer(uuid)){
-						if(Bukkit.getPlayer(uuid) != null && Bukkit.getPlayer(uuid).isOnline()){
+						if(!p.getInventory().containsAtLeast(item_anforderung, item_anforderung.getAmount())){
+							p.sendMessage("§cYou don't have enough items!");
+						}else if(Bukkit.getPlayer(uuid) != null && Bukkit.getPlayer(uuid).isOnline()){
 							p.getInventory().addItem(item_angebot);
 							p.getInventory().removeItem(item_anforderung);
 							Bukkit.getPlayer(uuid).getInventory().addItem(item_anforderung);

@@ -25,6 +25,7 @@ public class SellCommand implements CommandExecutor {
 						// Parse the request before taking the offered items, so bad input costs nothing
 						Integer anzahl_anforderung = Integer.parseInt(args[3]);
 						ItemStack item_anforderung = new ItemStack(Material.getMaterial(args[2].toUpperCase()), anzahl_anforderung);
+						if(anzahl_angebot <= 0 || anzahl_anforderung <= 0) throw new IllegalArgumentException("Counts must be positive");
 						p.getInventory().removeItem(item_angebot);
 						int i = 1;
 						// Use the first free trade ID

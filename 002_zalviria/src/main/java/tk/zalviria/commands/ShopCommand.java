@@ -38,7 +38,7 @@ public class ShopCommand implements CommandExecutor {
 				}
 			}
 			
-			if (offercount > (page-1)*10){				
+			if (page >= 1 && offercount > (page-1)*10){				
 				suche = getOffersTilPage(page, offercount);
 				for(int i = suche; counter <= 10; i++){
 					if(ChatTrade.tradesConfig.contains(i+"")){
