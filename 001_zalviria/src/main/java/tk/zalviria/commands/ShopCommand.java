@@ -13,7 +13,7 @@ import tk.zalviria.main.ChatTrade;
 public class ShopCommand implements CommandExecutor {
 	public Integer page, suche, offercount, counter, countOffers, iReturn;
 
-	public boolean onCommand(CommandSender cs, Command cmd, String lable, String[] args) {
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 		counter = 1;
 		page = 1;
 

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 import tk.zalviria.main.ChatTrade;
 
 public class WithDrawCommand implements CommandExecutor {
-	public boolean onCommand(CommandSender cs, Command cmd, String lable, String[] args) {
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 		if(cs instanceof Player) {
 			Player p = (Player) cs;
 

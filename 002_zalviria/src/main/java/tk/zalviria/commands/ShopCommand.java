@@ -19,7 +19,7 @@ public class ShopCommand implements CommandExecutor {
 	public Integer countOffers;
 	public Integer iReturn;
 	
-	public boolean onCommand(CommandSender cs, Command cmd, String lable, String[] args) {
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 		
 		counter = 1;
 		page = 1;
