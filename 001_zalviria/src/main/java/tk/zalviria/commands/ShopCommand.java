@@ -23,10 +23,8 @@ public class ShopCommand implements CommandExecutor {
 			Player p = (Player) cs;
 
 			if(args.length >= 1) {
-				Integer argument;
 				try { 
-					argument = Integer.parseInt(args[0]);
-					if(argument instanceof Integer) page = argument;
+					page = Integer.parseInt(args[0]);
 				} 
 				catch(Exception e) {}
 			}	

@@ -30,10 +30,7 @@ public class ShopCommand implements CommandExecutor {
 			
 			if(args.length >= 1){
 				try{
-					Integer argument = Integer.parseInt(args[0]);
-					if (argument instanceof Integer){
-						page = argument;
-					}
+					page = Integer.parseInt(args[0]);
 				}catch(Exception e){
 				}
 			}
