@@ -38,8 +38,7 @@ public class ShopCommand implements CommandExecutor {
 						Integer anzahl_angebot = ChatTrade.tradesConfig.getItemStack(i + ".offer").getAmount();
 						String item_anforderung =  ChatTrade.tradesConfig.getItemStack(i + ".request").getType().toString();
 						Integer anzahl_anforderung = ChatTrade.tradesConfig.getItemStack(i + ".request").getAmount();
-						String player = ChatTrade.tradesConfig.getString(i + ".uuid");					
-						UUID uuid = UUID.fromString(player);
+						UUID uuid = UUID.fromString(ChatTrade.tradesConfig.getString(i + ".uuid"));
 						String verkäufer = Bukkit.getOfflinePlayer(uuid).getName();
 
 						if(counter == 1) {
